@@ -1,0 +1,5 @@
+// Stand-in for the host's Bukkit API: only what the plugin calls.
+package org.bukkit.block;
+
+public interface BlockState {
+}
