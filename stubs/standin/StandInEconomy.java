@@ -1,5 +1,4 @@
-// Stand-in, not part of the plugin: the economy plugin that a real server registers for Vault's
-// Economy. Balances by player name, kept in memory: a deposit adds, a withdrawal subtracts.
+// Stand-in, not part of the plugin: an economy plugin, balances by player name kept in memory.
 package standin;
 
 import java.util.HashMap;

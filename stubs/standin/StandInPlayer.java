@@ -1,5 +1,4 @@
-// Stand-in, not part of the plugin: a player on the host server, and its inventory: a name, the
-// permissions it holds, whether it sneaks, the item in its hand and the messages it was sent.
+// Stand-in, not part of the plugin: a player on the host server, and its inventory.
 package standin;
 
 import java.util.ArrayList;

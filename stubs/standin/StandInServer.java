@@ -1,7 +1,5 @@
-// Stand-in, not part of the plugin: a minimal host server. It loads the class named by main: in plugin.yml,
-// enables it, and hands each event to the @EventHandler methods of the registered listeners.
-// Run: java -cp target/classes standin.StandInServer ITEM_ID BALANCE [PERMISSION...]
-// then one click a line on standard input: click|line1|line2|line3|line4 (sneak|... to sneak).
+// Stand-in, not part of the plugin: a minimal host server that enables the plugin plugin.yml names
+// and hands events to its listeners. Its start and input are in the README.
 package standin;
 
 import java.io.BufferedReader;

@@ -7,7 +7,6 @@ import java.util.Map;
 public class Enchantment {
 	private static final Map<Integer, Enchantment> byId = new HashMap<Integer, Enchantment>();
 	static {
-		// The numeric ids of the game versions this API numbers its enchantments by.
 		for (int id : new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 16, 17, 18, 19, 20, 21, 32, 33, 34, 35, 48, 49, 50, 51, 61, 62 }) {
 			byId.put(id, new Enchantment(id));
 		}
