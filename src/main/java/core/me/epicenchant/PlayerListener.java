@@ -56,25 +56,25 @@ public class PlayerListener implements Listener {
 
 				// Items outside the known tool, bow and armor ids are refused before any enchant
 				// check.
-				if (canEnchant(itemId).equals("unknow")) {
+				if (getItemKind(itemId).equals("unknow")) {
 					event.getPlayer()
 							.sendMessage(
 									"§1[§eEpicEnchant§1]§6 You can not enchant this item");
 					return;
 
-				} else if (canEnchant(itemId).equals("tool")
+				} else if (getItemKind(itemId).equals("tool")
 						&& !plugin.toolsList.contains(enchantid)) {
 					event.getPlayer()
 							.sendMessage(
 									"§1[§eEpicEnchant§1]§6 You can not enchant this item - Wrong Enchant for this tool.");
 					return;
-				} else if (canEnchant(itemId).equals("bow")
+				} else if (getItemKind(itemId).equals("bow")
 						&& !plugin.bowList.contains(enchantid)) {
 					event.getPlayer()
 							.sendMessage(
 									"§1[§eEpicEnchant§1]§6 You can not enchant this item - Wrong Enchant for bow.");
 					return;
-				} else if (canEnchant(itemId).equals("armor")
+				} else if (getItemKind(itemId).equals("armor")
 						&& !plugin.armorList.contains(enchantid)) {
 					event.getPlayer()
 							.sendMessage(
@@ -341,7 +341,7 @@ public class PlayerListener implements Listener {
 	 * Sorts a numeric item id into "tool", "bow" or "armor"; every other id returns "unknow", and
 	 * callers compare against that exact spelling.
 	 */
-	public String canEnchant(int itemid) {
+	public String getItemKind(int itemid) {
 		switch (itemid) {
 		case 256:
 			return "tool";
